@@ -39,7 +39,7 @@ public class ContainerSearcher {
     } else {
       // listFiles returns null for unreadable folders or I/O errors, which ends this branch
       // quietly.
-      File[] subFolders = folder.listFiles(DirectoryFileFilter.DIRECTORY);
+      File[] subFolders = folder.listFiles((java.io.FileFilter) DirectoryFileFilter.DIRECTORY);
       if (subFolders == null) {
         return;
       }
