@@ -50,8 +50,9 @@ public class SetupExample {
       for (Domain domain : domains) {
         updaterDomains.add(domain.toUpdaterDomain());
       }
-      print(new ServerWithDomains(info, updaterDomains));
-      found.add(new ServerWithDomains(info, updaterDomains));
+      ServerWithDomains server = new ServerWithDomains(info, updaterDomains);
+      print(server);
+      found.add(server);
       AbstractModifier modifier =
           info.getType() == ContainerType.TOMCAT ? new TomcatModifier() : new WebLogicModifier();
       changes.addAll(updater.processEnableJRebel(info, domains, modifier, jrebel, monitor));
