@@ -48,16 +48,12 @@ public class Domain {
   }
 
   /**
-   * Hashes the same field equals compares on, so real domains and server-only entries stay
-   * consistent in hash collections.
+   * Hashes the server root, which every pair that equals matches also shares, so real domains and
+   * server-only entries stay consistent in hash collections.
    */
   @Override
   public int hashCode() {
-    if (isRealDomain()) {
-      return location.hashCode();
-    } else {
-      return info.getRoot().hashCode();
-    }
+    return info.getRoot().hashCode();
   }
 
   public ContainerInfo getInfo() {

@@ -140,7 +140,7 @@ public class SimpleUpdater {
       } else {
         File destFile = changedFile.getDestinationFile();
         try {
-          FileUtils.writeStringToFile(destFile, changedFile.getTextAsString());
+          FileUtils.writeStringToFile(destFile, changedFile.getTextAsString(), "UTF-8");
           if (changedFile.isExecutable()) {
             FileUtilsBackports.setExecutable(destFile, true);
           }
