@@ -68,8 +68,7 @@ public class SimpleUpdater {
           JavaHomeJVM jvm = (JavaHomeJVM) domain.selectedJavaHome;
           map.put("java.home", Collections.singletonList(jvm.javaHome.getAbsolutePath()));
         }
-        List<ChangedFile> domChanges = modifier.setJRebelEnabled(context, updaterDomain, jrebel, true, new Properties(), monitor);
-        changes.addAll(domChanges);
+        changes.addAll(modifier.setJRebelEnabled(context, updaterDomain, jrebel, true, new Properties(), monitor));
       }
       return changes;
     } else {

@@ -69,12 +69,11 @@ public class ExternalServerStore {
       for (int i = 0; i < serverNodes.getLength(); i++) {
         Element serverNode = (Element) serverNodes.item(i);
 
-        String root = serverNode.getAttribute("root");
-        File rootPath = new File(root);
+        File rootPath = new File(serverNode.getAttribute("root"));
 
         RuleSolver solver = new RuleSolver(rootPath, new ServerRuleSet[0]);
         if (solver.solve() && solver.getContainerInfo().size() == 1) {
-          ContainerInfo info = (ContainerInfo) solver.getContainerInfo().get(0);
+          ContainerInfo info = solver.getContainerInfo().get(0);
           // Starts from the domains found on disk and appends saved domain paths not among them,
           // so none is listed twice.
           List<Domain> domains = Domains.getDomains(info);
@@ -82,8 +81,7 @@ public class ExternalServerStore {
             NodeList domainNodes = serverNode.getElementsByTagName("domain");
             for (int j = 0; j < domainNodes.getLength(); j++) {
               Element domainNode = (Element) domainNodes.item(j);
-              String domainRoot = domainNode.getAttribute("root");
-              File domainPath = new File(domainRoot);
+              File domainPath = new File(domainNode.getAttribute("root"));
               boolean found = false;
               for (Domain domain : domains) {
                 if (domainPath.equals(domain.location)) {
@@ -91,8 +89,7 @@ public class ExternalServerStore {
                 }
               }
               if (!found) {
-                Domain domain = new Domain(info, domainPath);
-                domains.add(domain);
+                domains.add(new Domain(info, domainPath));
               }
             }
           }
