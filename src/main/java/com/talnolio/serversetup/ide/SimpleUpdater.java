@@ -133,7 +133,7 @@ public class SimpleUpdater {
         File sourceFile = changedFile.getSourceFile();
         if (!sourceFile.delete()) {
           Problem p = new Problem(Problem.Level.WARNING, "Error deleting file " + sourceFile.getAbsolutePath(), null);
-            p.log(log);
+          p.log(log);
           problems.add(p); // log warning but continue
         }
       } else {
@@ -145,7 +145,7 @@ public class SimpleUpdater {
           }
         } catch (IOException e) {
           Problem p = new Problem(Problem.Level.WARNING, "Error saving file " + destFile.getAbsolutePath(), e);
-            p.log(log);
+          p.log(log);
           problems.add(p); // log warning but continue
         }
       }
@@ -164,7 +164,7 @@ public class SimpleUpdater {
       if (changedFile.isNew()) {
         if (!destFile.delete()) {
           Problem p = new Problem(Problem.Level.WARNING, "Error deleting file " + destFile.getAbsolutePath(), null);
-            p.log(log);
+          p.log(log);
           problems.add(p); // log warning but continue
         }
       } else if (changedFile.isModification()) {
@@ -185,12 +185,12 @@ public class SimpleUpdater {
       FileUtils.copyFile(backupFile, destFile);
       if (!backupFile.delete()) {
         Problem p = new Problem(Problem.Level.WARNING, "Error deleting backup file " + backupFile.getAbsolutePath(), null);
-          p.log(log);
+        p.log(log);
         problems.add(p); // log warning but continue
       }
     } catch (IOException e) {
       Problem p = new Problem(Problem.Level.WARNING, "Error restoring backup file " + backupFile.getAbsolutePath(), e);
-        p.log(log);
+      p.log(log);
       problems.add(p); // log warning but continue
     }
   }
