@@ -5,6 +5,7 @@ import com.talnolio.serversetup.investigator.dsl.ContainerInfo;
 import com.talnolio.serversetup.investigator.dsl.ServerRuleSet;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -39,7 +40,7 @@ public class ContainerSearcher {
     } else {
       // listFiles returns null for unreadable folders or I/O errors, which ends this branch
       // quietly.
-      File[] subFolders = folder.listFiles((java.io.FileFilter) DirectoryFileFilter.DIRECTORY);
+      File[] subFolders = folder.listFiles((FileFilter) DirectoryFileFilter.DIRECTORY);
       if (subFolders == null) {
         return;
       }
